@@ -789,6 +789,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView
                 // x-cat is sent both as a request header and as a form-encoded body field. The
                 // value 3 matches the Juwai case used in DownloadHome and DownloadCommon.
                 urlConnection.setRequestMethod("POST");
+                urlConnection.setDoOutput(true);
                 urlConnection.addRequestProperty("x-cat", String.valueOf(3));
                 urlConnection.setReadTimeout(100000);
                 urlConnection.setConnectTimeout(120000);
@@ -873,6 +874,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
                 urlConnection.setRequestMethod("POST");
+                urlConnection.setDoOutput(true);
                 // Category 2 is Shillong, matching case 2 in DownloadHome and DownloadCommon.
                 urlConnection.addRequestProperty("x-cat", String.valueOf(2));
                 urlConnection.setReadTimeout(100000);
@@ -953,6 +955,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
                 urlConnection.setRequestMethod("POST");
+                urlConnection.setDoOutput(true);
                 // Category 1 is Khanapara, matching case 1 in DownloadHome and DownloadCommon.
                 urlConnection.addRequestProperty("x-cat", String.valueOf(1));
                 urlConnection.setReadTimeout(100000);
