@@ -304,7 +304,7 @@ public class MainActivityTest {
         activity.findViewById(R.id.old_search_btn).performClick();
         awaitToast("NO DATA for this date");
 
-        server.stop();
+        Files.delete(data);
         activity.findViewById(R.id.old_search_btn).performClick();
         awaitToast("Error, Try again");
     }
