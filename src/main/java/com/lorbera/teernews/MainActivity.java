@@ -1,6 +1,7 @@
 package com.lorbera.teernews;
 
 import android.app.DatePickerDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -170,8 +171,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView
             @Override
             public void onAdLeftApplication() {
                 // The user left the app through the ad; the next attempt waits another three
-                // minutes, cleared again by onPause if the activity goes to the background.
+                // minutes. The open ad has usually paused the activity already, and onPause will
+                // not run again to clear a post, so onResume posts it on return instead.
                 h.removeCallbacksAndMessages(null);
+                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    return;
+                }
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -211,6 +216,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView
         SEARCH.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (selectedDATE == null) {
+                    Toast.makeText(MainActivity.this, "please select a date", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 DownloadOldRes downloadOldRes = new DownloadOldRes();
                 downloadOldRes.execute();
             }
@@ -565,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView
         // out as "-03-05" after the four-digit year.
         SimpleDateFormat sdf = new SimpleDateFormat(myFormat, Locale.US);
 
-        // selectedDATE is only ever set here, so a search sends null until the user picks a date.
+        // selectedDATE is only ever set here; SEARCH asks for a date until the user picks one.
         selectedDATE = sdf.format(myCalendar.getTime());
 
         edittext.setText(sdf.format(myCalendar.getTime()));
@@ -1034,8 +1043,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView
             returnst = "";
 
             try {
-                // Until a date has been picked selectedDATE is null, and concatenation puts the
-                // text "null" into x-date. SELECTED is 0 until the spinner reports a selection. A
+                // SEARCH starts this only once a date has been picked, so selectedDATE is set.
+                // SELECTED is 0 until the spinner reports a selection. A
                 // yyyy-MM-dd date and a single digit need no URL encoding.
                 URL url = new URL("http://results-host.example/andrio/old.php?x-date=" + selectedDATE + "&x-cat=" + String.valueOf(SELECTED));
 

@@ -204,6 +204,7 @@ public class MainActivityTest {
         assertEquals(2, interstitialsShown());
 
         controller.pause();
+        activity.mInterstitialAd.getAdListener().onAdLeftApplication();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertEquals(2, interstitialsShown());
     }

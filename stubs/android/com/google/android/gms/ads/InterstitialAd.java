@@ -23,6 +23,10 @@ public class InterstitialAd {
         listener = adListener;
     }
 
+    public AdListener getAdListener() {
+        return listener;
+    }
+
     public void loadAd(AdRequest request) {
         Log.i("Ads", "interstitial loaded");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
