@@ -738,8 +738,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView
                     result.append(line);
                 }
 
-                String jsonString = result.toString();
-                returnst = jsonString;
+                returnst = result.toString();
                 reader.close();
                 is.close();
 
@@ -827,8 +826,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView
                     result.append(line);
                 }
 
-                String jsonString = result.toString();
-                returnst = jsonString;
+                returnst = result.toString();
                 reader.close();
                 is.close();
 
@@ -910,8 +908,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView
                     result.append(line);
                 }
 
-                String jsonString = result.toString();
-                returnst = jsonString;
+                returnst = result.toString();
                 reader.close();
                 is.close();
 
@@ -991,8 +988,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView
                     result.append(line);
                 }
 
-                String jsonString = result.toString();
-                returnst = jsonString;
+                returnst = result.toString();
                 reader.close();
                 is.close();
 
@@ -1066,8 +1062,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView
                     result.append(line);
                 }
 
-                String jsonString = result.toString();
-                returnst = jsonString;
+                returnst = result.toString();
                 reader.close();
                 is.close();
 
@@ -1156,8 +1151,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView
                     result.append(line);
                 }
 
-                String jsonString = result.toString();
-                returnst = jsonString;
+                returnst = result.toString();
                 reader.close();
                 is.close();
 
@@ -1286,8 +1280,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView
                     result.append(line);
                 }
 
-                String jsonString = result.toString();
-                returnst = jsonString;
+                returnst = result.toString();
                 reader.close();
                 is.close();
 
