@@ -765,13 +765,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView
             } else {
                 try {
 
-                    JSONArray prevkhanJson = new JSONArray(s);
+                    JSONArray dreamJson = new JSONArray(s);
                     // A valid but empty array shows the toast and leaves whatever adapter the list
                     // already had.
-                    if (prevkhanJson.length() <= 0) {
+                    if (dreamJson.length() <= 0) {
                         Toast.makeText(MainActivity.this, "NO data available", Toast.LENGTH_SHORT).show();
                     } else {
-                        DreamListAdapter dreamListAdapter = new DreamListAdapter(prevkhanJson);
+                        DreamListAdapter dreamListAdapter = new DreamListAdapter(dreamJson);
                         dreamList.setAdapter(dreamListAdapter);
                     }
                 } catch (JSONException e) {
@@ -853,11 +853,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView
             } else {
                 try {
 
-                    JSONArray prevkhanJson = new JSONArray(s);
-                    if (prevkhanJson.length() <= 0) {
+                    JSONArray prevJuwaiJson = new JSONArray(s);
+                    if (prevJuwaiJson.length() <= 0) {
                         Toast.makeText(MainActivity.this, "NO data available", Toast.LENGTH_SHORT).show();
                     } else {
-                        KhanListAdapter juwaiListAdapter = new KhanListAdapter(prevkhanJson);
+                        KhanListAdapter juwaiListAdapter = new KhanListAdapter(prevJuwaiJson);
                         juwaiList.setAdapter(juwaiListAdapter);
                     }
                 } catch (JSONException e) {
@@ -933,11 +933,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView
             } else {
                 try {
 
-                    JSONArray prevkhanJson = new JSONArray(s);
-                    if (prevkhanJson.length() <= 0) {
+                    JSONArray prevShillJson = new JSONArray(s);
+                    if (prevShillJson.length() <= 0) {
                         Toast.makeText(MainActivity.this, "NO data available", Toast.LENGTH_SHORT).show();
                     } else {
-                        KhanListAdapter shillListAdapter = new KhanListAdapter(prevkhanJson);
+                        KhanListAdapter shillListAdapter = new KhanListAdapter(prevShillJson);
                         shillList.setAdapter(shillListAdapter);
                     }
                 } catch (JSONException e) {
