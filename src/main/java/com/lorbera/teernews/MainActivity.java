@@ -586,22 +586,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView
      * dream_h and dream_e.
      */
     public class DreamListAdapter extends BaseAdapter {
-        JSONArray jArrr;
+        JSONArray jArr;
 
         public DreamListAdapter(JSONArray j) {
-            jArrr = j;
+            jArr = j;
         }
 
         @Override
         public int getCount() {
-            return jArrr.length();
+            return jArr.length();
         }
 
         @Override
         public Object getItem(int i) {
             Object l = null;
             try {
-                l = jArrr.get(i);
+                l = jArr.get(i);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -619,16 +619,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView
             // A new row is inflated on every call and the recycled view argument is not used. A
             // row with a missing key keeps whichever fields were set before the exception.
             final View v = LayoutInflater.from(MainActivity.this).inflate(R.layout.template_dream, viewGroup, false);
-            TextView vvs = (TextView) v.findViewById(R.id.temp_Dream);
-            TextView vvsss = (TextView) v.findViewById(R.id.temp_DreamNos);
+            TextView vdream = (TextView) v.findViewById(R.id.temp_Dream);
+            TextView vdreamNos = (TextView) v.findViewById(R.id.temp_DreamNos);
             TextView vfirst = (TextView) v.findViewById(R.id.temp_House);
             TextView vsecond = (TextView) v.findViewById(R.id.temp_Ending);
 
             try {
-                vvs.setText(jArrr.getJSONObject(i).getString("dream_name"));
-                vvsss.setText(jArrr.getJSONObject(i).getString("dream_nos"));
-                vfirst.setText(jArrr.getJSONObject(i).getString("dream_h"));
-                vsecond.setText(jArrr.getJSONObject(i).getString("dream_e"));
+                vdream.setText(jArr.getJSONObject(i).getString("dream_name"));
+                vdreamNos.setText(jArr.getJSONObject(i).getString("dream_nos"));
+                vfirst.setText(jArr.getJSONObject(i).getString("dream_h"));
+                vsecond.setText(jArr.getJSONObject(i).getString("dream_e"));
 
 
             } catch (JSONException e) {
@@ -643,15 +643,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView
      * res_date, res_first and res_second.
      */
     public class KhanListAdapter extends BaseAdapter {
-    JSONArray jArrr;
+    JSONArray jArr;
 
     public KhanListAdapter(JSONArray j) {
-        jArrr = j;
+        jArr = j;
     }
 
     @Override
     public int getCount() {
-        return jArrr.length();
+        return jArr.length();
     }
 
     @Override
@@ -660,7 +660,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView
         // propagating.
         Object l = null;
         try {
-            l = jArrr.get(i);
+            l = jArr.get(i);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -677,14 +677,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         final View v = LayoutInflater.from(MainActivity.this).inflate(R.layout.template, viewGroup, false);
-        TextView vvs = (TextView) v.findViewById(R.id.temp_date);
+        TextView vdate = (TextView) v.findViewById(R.id.temp_date);
         TextView vfirst = (TextView) v.findViewById(R.id.temp_firstR);
         TextView vsecond = (TextView) v.findViewById(R.id.temp_secondR);
 
         try {
-            vvs.setText(jArrr.getJSONObject(i).getString("res_date"));
-            vfirst.setText(jArrr.getJSONObject(i).getString("res_first"));
-            vsecond.setText(jArrr.getJSONObject(i).getString("res_second"));
+            vdate.setText(jArr.getJSONObject(i).getString("res_date"));
+            vfirst.setText(jArr.getJSONObject(i).getString("res_first"));
+            vsecond.setText(jArr.getJSONObject(i).getString("res_second"));
 
 
         } catch (JSONException e) {
