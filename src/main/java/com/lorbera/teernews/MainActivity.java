@@ -1092,20 +1092,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView
                     // Only the first element is read; any further rows in the response are
                     // ignored.
                     JSONObject jobb = jsarr.getJSONObject(0);
-                    String firsRess = jobb.getString("res_first");
-                    String seconRess = jobb.getString("res_second");
+                    String firstRes = jobb.getString("res_first");
+                    String secondRes = jobb.getString("res_second");
 
-                    OLDERfirstRes.setText(firsRess);
-                    OLDERsecondRes.setText(seconRess);
+                    OLDERfirstRes.setText(firstRes);
+                    OLDERsecondRes.setText(secondRes);
 
-                    TextView tempTextView = (TextView) findViewById(R.id.verify_date_text);
+                    TextView verifyDateText = (TextView) findViewById(R.id.verify_date_text);
                     try {
                         // SELECTED - 1 turns category 1 to 4 back into the paths index 0 to 3. For
                         // example, SELECTED 2 gives "Shillong result of " followed by the date. If
                         // SELECTED is still 0 the index is -1, the exception is swallowed, and the
                         // label keeps its previous text.
-                        String temmSt = paths[SELECTED - 1] + " result of " + jobb.getString("res_date");
-                        tempTextView.setText(temmSt);
+                        verifyDateText.setText(paths[SELECTED - 1] + " result of " + jobb.getString("res_date"));
                     } catch (Exception e) {
 
                     }
